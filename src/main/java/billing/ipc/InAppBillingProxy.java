@@ -1,0 +1,47 @@
+package billing.ipc;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class InAppBillingProxy implements IInterface {
+  private final IBinder binder;
+  private final String descriptor;
+
+  protected InAppBillingProxy(IBinder binder, String name) {
+    this.binder = binder;
+    this.descriptor = "com.android.vending.billing.IInAppBillingService";
+  }
+
+  @Override
+  public final IBinder asBinder() {
+    return this.binder;
+  }
+
+  protected final Parcel newRequestParcel() {
+    Parcel newParcel = Parcel.obtain();
+    newParcel.writeInterfaceToken(this.descriptor);
+    return newParcel;
+  }
+
+  /**
+   * Always recycles data, so callers must not touch it afterwards; on success the caller owns the
+   * returned parcel and must recycle it.
+   */
+  protected final Parcel transact(int operation, Parcel data) throws RemoteException {
+    Parcel _result = Parcel.obtain();
+
+    try {
+        this.binder.transact(operation, data, _result, 0);
+        // Rethrows any exception the remote side wrote into the reply.
+        _result.readException();
+        return _result;
+    } catch (RuntimeException e) {
+        _result.recycle();
+        throw e;
+    } finally {
+        data.recycle();
+    }
+  }
+}
