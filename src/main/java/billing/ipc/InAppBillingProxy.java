@@ -30,15 +30,15 @@ public class InAppBillingProxy implements IInterface {
    * returned parcel and must recycle it.
    */
   protected final Parcel transact(int operation, Parcel data) throws RemoteException {
-    Parcel _result = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
 
     try {
-        this.binder.transact(operation, data, _result, 0);
+        this.binder.transact(operation, data, reply, 0);
         // Rethrows any exception the remote side wrote into the reply.
-        _result.readException();
-        return _result;
+        reply.readException();
+        return reply;
     } catch (RuntimeException e) {
-        _result.recycle();
+        reply.recycle();
         throw e;
     } finally {
         data.recycle();
